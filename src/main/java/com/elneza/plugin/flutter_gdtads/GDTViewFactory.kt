@@ -3,6 +3,8 @@ package com.elneza.plugin.flutter_gdtads
 import android.app.Activity
 import android.content.Context
 
+import com.peldevel.app.GDTBannerView
+
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
@@ -17,7 +19,7 @@ class GDTViewFactory(
         val pos_id: String? = map.getValue("pos_id") as String?
 
         if (adsType == "banner" && pos_id != null){
-            val bannerView = GDTBannerView(pos_id,activity,context!!,messenger,viewId)
+            val bannerView = GDTBannerView(activity,messenger,pos_id)
             bannerView.loadAD()
             return bannerView
         }else if(adsType == "nativeExpress" && pos_id != null){
