@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 public final class TTFullScreenVideoAd extends VideoAd {
-    private FullScreenVideoAdInteractionListener listener;
-
     TTFullScreenVideoAd() {
     }
 
@@ -17,35 +15,6 @@ public final class TTFullScreenVideoAd extends VideoAd {
         play(activity, "CSJ full-screen video");
     }
 
-    @Override
-    void shown() {
-        listener.onAdShow();
-    }
-
-    @Override
-    void clicked() {
-        listener.onAdVideoBarClick();
-    }
-
-    @Override
-    void completed() {
-        listener.onVideoComplete();
-    }
-
-    @Override
-    void closed() {
-        listener.onAdClose();
-    }
-
-    public interface FullScreenVideoAdInteractionListener {
-        void onAdShow();
-
-        void onAdVideoBarClick();
-
-        void onAdClose();
-
-        void onVideoComplete();
-
-        void onSkippedVideo();
+    public interface FullScreenVideoAdInteractionListener extends VideoListener {
     }
 }

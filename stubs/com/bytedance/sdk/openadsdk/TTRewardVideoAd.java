@@ -6,13 +6,14 @@ import android.os.Bundle;
 
 /** A reward video: played to its end, it gives a valid reward. */
 public final class TTRewardVideoAd extends VideoAd {
-    private RewardAdInteractionListener listener;
+    private RewardAdInteractionListener rewardListener;
 
     TTRewardVideoAd() {
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
+        rewardListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity) {
@@ -20,42 +21,16 @@ public final class TTRewardVideoAd extends VideoAd {
     }
 
     @Override
-    void shown() {
-        listener.onAdShow();
-    }
-
-    @Override
-    void clicked() {
-        listener.onAdVideoBarClick();
-    }
-
-    @Override
     void completed() {
-        listener.onVideoComplete();
-        listener.onRewardArrived(true, 0, new Bundle());
+        rewardListener.onRewardArrived(true, 0, new Bundle());
     }
 
-    @Override
-    void closed() {
-        listener.onAdClose();
-    }
-
-    public interface RewardAdInteractionListener {
-        void onAdShow();
-
-        void onAdVideoBarClick();
-
-        void onAdClose();
-
-        void onVideoComplete();
-
+    public interface RewardAdInteractionListener extends VideoListener {
         void onVideoError();
 
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
 
         @Deprecated
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
-
-        void onSkippedVideo();
     }
 }

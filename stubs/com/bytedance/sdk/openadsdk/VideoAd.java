@@ -14,20 +14,22 @@ import standin.AdViews;
 public abstract class VideoAd {
     static final long PLAY_MILLIS = 5000;
     private final Runnable end = this::end;
+    VideoListener listener;
     private View screen;
 
     void play(Activity activity, String label) {
-        screen = AdViews.block(new FrameLayout(activity), 0xFF212121, label, v -> clicked());
+        screen = AdViews.block(new FrameLayout(activity), 0xFF212121, label, v -> listener.onAdVideoBarClick());
         activity.addContentView(screen, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        shown();
+        listener.onAdShow();
         AdViews.MAIN.postDelayed(end, PLAY_MILLIS);
     }
 
     private void end() {
+        listener.onVideoComplete();
         completed();
         remove();
-        closed();
+        listener.onAdClose();
     }
 
     private void remove() {
@@ -42,11 +44,20 @@ public abstract class VideoAd {
         return this::remove;
     }
 
-    abstract void shown();
+    /** What follows the video's end, before it closes. */
+    void completed() {
+    }
 
-    abstract void clicked();
+    /** Told of a video's show, clicks, end and close. */
+    public interface VideoListener {
+        void onAdShow();
 
-    abstract void completed();
+        void onAdVideoBarClick();
 
-    abstract void closed();
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
 }
