@@ -27,9 +27,7 @@ final class Dart {
     }
 
     PlatformView view(int id, String type, Object... keysAndValues) {
-        PlatformView view = engine.getPlatformViewsController().createView(id, type, map(keysAndValues));
-        idle();
-        return view;
+        return engine.getPlatformViewsController().createView(id, type, map(keysAndValues));
     }
 
     /** What Android sent to Dart on a channel, in order, as text. */
