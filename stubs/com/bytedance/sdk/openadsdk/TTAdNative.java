@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import standin.AdViews;
 
@@ -20,23 +21,11 @@ public final class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        load(slot, listener, () -> {
-            List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
-                ads.add(new TTNativeExpressAd(context, slot));
-            }
-            listener.onNativeExpressAdLoad(ads);
-        });
+        load(slot, listener, () -> listener.onNativeExpressAdLoad(fill(slot, () -> new TTNativeExpressAd(context, slot))));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        load(slot, listener, () -> {
-            List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
-                ads.add(new TTFeedAd(context, slot));
-            }
-            listener.onFeedAdLoad(ads);
-        });
+        load(slot, listener, () -> listener.onFeedAdLoad(fill(slot, () -> new TTFeedAd(context, slot))));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
@@ -68,6 +57,15 @@ public final class TTAdNative {
             return new CSJAdError(40001, "stand-in: the slot has no code id");
         }
         return null;
+    }
+
+    /** As many ads as the slot asks for. */
+    private static <T> List<T> fill(AdSlot slot, Supplier<T> ad) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < slot.adCount; i++) {
+            ads.add(ad.get());
+        }
+        return ads;
     }
 
     private static void load(AdSlot slot, CommonListener listener, Runnable fill) {
