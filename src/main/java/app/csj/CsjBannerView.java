@@ -131,6 +131,7 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
     @Override
     public void onRenderFail(View view, String msg, int code) {
         CsjLogger.helper.log("banner renderFail, errCode: " + code + ", errMsg: " + msg);
+        CsjLogger.helper.sendToChannel(channel,"noAd", "");
     }
 
     @Override
@@ -206,10 +207,14 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
         CsjLogger.helper.log("banner: method call "+ call.method);
         if(call.method.equals("showAd")) {
            this.displayAd();
+           result.success(null);
         } else if(call.method.equals("closeAd")) {
             // "closeAd" disposes the native side at once, and later calls on this channel are
             // ignored.
             this.dispose();
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 }

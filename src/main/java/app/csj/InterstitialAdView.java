@@ -46,7 +46,8 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
                 .build();
 
         channel.setMethodCallHandler(this);
-        // There is no "showAd" step. The ad shows automatically from the load or cache callbacks.
+        // There is no "showAd" step. The ad shows automatically from the load callback, or from the
+        // cache callback when that brings another ad.
         adNative.loadFullScreenVideoAd(adSlot,this);
     }
 
@@ -58,6 +59,7 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
         if(fullScreenAd != null && fullScreenAd.getMediationManager() != null) {
             fullScreenAd.getMediationManager().destroy();
         }
+        channel.setMethodCallHandler(null);
     }
 
     @Override
@@ -96,8 +98,8 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
         CsjLogger.helper.log("interstitial ad loaded");
         fullScreenAd = ad;
         fullScreenAd.setFullScreenVideoAdInteractionListener(this);
-        // Shows right after load. If onFullScreenVideoCached(ad) also fires, the same show call
-        // runs a second time.
+        // Shows right after load. onFullScreenVideoCached(ad) then brings the same ad and does not
+        // show it again.
         fullScreenAd.showFullScreenVideoAd(activity);
     }
 
@@ -109,6 +111,9 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
         CsjLogger.helper.log("interstitial ad cached");
+        if (ad == fullScreenAd) {
+            return;
+        }
         fullScreenAd = ad;
         fullScreenAd.setFullScreenVideoAdInteractionListener(this);
         fullScreenAd.showFullScreenVideoAd(activity);

@@ -68,7 +68,9 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
     public void dispose() {
         if(feedAd != null) {
             feedAd.destroy();
+            feedAd = null;
         }
+        channel.setMethodCallHandler(null);
         container.removeAllViews();
         container.setVisibility(View.GONE);
         CsjLogger.helper.log("nativeExpress ad disposed");
@@ -106,6 +108,7 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
     @Override
     public void onRenderFail(View view, String msg, int code) {
         CsjLogger.helper.log("native express ad render failed");
+        CsjLogger.helper.sendToChannel(channel,"noAd", "");
     }
 
     @Override
@@ -169,10 +172,13 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
         CsjLogger.helper.log("nativeExpress: method call " + call.method);
         if(call.method.equals("showAd")) {
             this.renderAd();
+            result.success(null);
         } else if(call.method.equals("closeAd")) {
-            // Disposing clears the container but leaves the channel handler set, so a later
-            // "showAd" still reaches renderAd.
+            // Disposing destroys the ad and clears the channel handler, so later calls are ignored.
             this.dispose();
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 }

@@ -11,7 +11,8 @@ import standin.AdViews;
 
 /**
  * Loads ads. Every load answers later on the main looper: refused when the SDK was not started or
- * the slot has no code id, else filled with as many ads as the slot asks.
+ * the slot has no code id, else filled with as many ads as the slot asks. A video is cached after it
+ * loads; a splash with no room fails to render.
  */
 public final class TTAdNative {
     private final Context context;
@@ -29,11 +30,19 @@ public final class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        load(slot, listener, () -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
+        load(slot, listener, () -> {
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            listener.onFullScreenVideoAdLoad(ad);
+            AdViews.MAIN.post(() -> listener.onFullScreenVideoCached(ad));
+        });
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        load(slot, listener, () -> listener.onRewardVideoAdLoad(new TTRewardVideoAd()));
+        load(slot, listener, () -> {
+            TTRewardVideoAd ad = new TTRewardVideoAd();
+            listener.onRewardVideoAdLoad(ad);
+            AdViews.MAIN.post(() -> listener.onRewardVideoCached(ad));
+        });
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
@@ -45,7 +54,11 @@ public final class TTAdNative {
             }
             CSJSplashAd ad = new CSJSplashAd(context);
             listener.onSplashLoadSuccess(ad);
-            listener.onSplashRenderSuccess(ad);
+            if (slot.imageWidth <= 0 || slot.imageHeight <= 0) {
+                listener.onSplashRenderFail(ad, new CSJAdError(40002, "stand-in: no room to render"));
+            } else {
+                listener.onSplashRenderSuccess(ad);
+            }
         });
     }
 

@@ -50,8 +50,12 @@ class Banner(
 
         if (call.method == "showAd") {
             showAd()
+            result.success(null)
         } else if (call.method == "closeAd") {
             dispose()
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -128,6 +132,7 @@ class Banner(
 
     override fun onRenderFail(view: View?, errMsg: String?, errCode: Int) {
         Utils.log("banner renderFail, errCode: ${errCode}, errMsg: ${errMsg}");
+        Utils.invokeMethod(channel, "noAd", "");
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float) {

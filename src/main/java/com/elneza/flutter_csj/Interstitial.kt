@@ -41,6 +41,7 @@ class Interstitial internal constructor(
                 mTTFullScreenVideoAd!!.mediationManager.destroy()
             }
         }
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {}
@@ -68,6 +69,9 @@ class Interstitial internal constructor(
 
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
         Utils.log("interstitial ad cached")
+        if (ad === mTTFullScreenVideoAd) {
+            return
+        }
         mTTFullScreenVideoAd = ad
         mTTFullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(this)
         mTTFullScreenVideoAd!!.showFullScreenVideoAd(activity)

@@ -53,7 +53,9 @@ class NativeExpress(
     override fun dispose() {
         if (mTTFeedAd != null) {
             mTTFeedAd!!.destroy()
+            mTTFeedAd = null
         }
+        channel.setMethodCallHandler(null)
         adView.removeAllViews()
         adView.visibility = View.GONE
         Utils.log("nativeExpress ad disposed")
@@ -63,8 +65,12 @@ class NativeExpress(
         Utils.log("nativeExpress: method call " + call.method)
         if (call.method == "showAd") {
             showAd()
+            result.success(null)
         } else if (call.method == "closeAd") {
             dispose()
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -132,6 +138,7 @@ class NativeExpress(
 
     override fun onRenderFail(view: View?, message: String?, code: Int) {
         Utils.log("native express ad render failed")
+        Utils.invokeMethod(channel, "noAd", "")
     }
 
     override fun onAdClick() {

@@ -27,6 +27,7 @@ class RewardVideo(
     private var canShow: Boolean
     private val channel: MethodChannel
     private var mTTRewardVideoAd: TTRewardVideoAd?
+    private var shownAd: TTRewardVideoAd? = null
     private val adNativeLoader: TTAdNative
     private val adSlot: AdSlot = AdSlot.Builder()
         .setCodeId(pos_id)
@@ -46,18 +47,24 @@ class RewardVideo(
     }
 
     override fun dispose() {
-        if (null != mTTRewardVideoAd) {
-            if (null != mTTRewardVideoAd!!.mediationManager) {
-                mTTRewardVideoAd!!.mediationManager.destroy()
+        val ad = mTTRewardVideoAd ?: shownAd
+        if (null != ad) {
+            if (null != ad.mediationManager) {
+                ad.mediationManager.destroy()
             }
         }
+        channel.setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "showAd") {
             showAd()
+            result.success(null)
         } else if (call.method == "closeAd") {
             dispose()
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -80,6 +87,9 @@ class RewardVideo(
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
         Utils.log("reward ad cached")
+        if (ad === shownAd) {
+            return
+        }
         mTTRewardVideoAd = ad
         if (canShow) {
             showAd()
@@ -90,7 +100,9 @@ class RewardVideo(
         if (mTTRewardVideoAd != null) {
             mTTRewardVideoAd!!.setRewardAdInteractionListener(this)
             mTTRewardVideoAd!!.showRewardVideoAd(activity)
+            shownAd = mTTRewardVideoAd
             mTTRewardVideoAd = null
+            canShow = false
         } else {
             canShow = true
         }

@@ -85,6 +85,7 @@ class Splash(
 
     override fun onSplashRenderFail(ad: CSJSplashAd?, err: CSJAdError?) {
         Utils.log("splash render failed, err=$err")
+        Utils.invokeMethod(channel, "noAd", "")
     }
 
     override fun onSplashAdShow(ad: CSJSplashAd?) {

@@ -19,12 +19,12 @@ class Utils {
 
         fun dip2px(context: Context, v: Double): Int {
             val scale = context.resources.displayMetrics.density
-            return (v * scale + 0.5f).roundToInt()
+            return (v * scale).roundToInt()
         }
 
         fun px2dip(context: Context, v: Int): Double {
             val scale = context.resources.displayMetrics.density
-            return (v / scale + 0.5f).toDouble()
+            return (v / scale).toDouble()
         }
     }
 }

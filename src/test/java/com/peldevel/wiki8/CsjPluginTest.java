@@ -72,13 +72,15 @@ public class CsjPluginTest {
     }
 
     @Test
-    public void loadFailuresWithoutCodeIdSendNoAd() {
+    public void loadFailuresWithoutCodeIdAndSplashRenderFailureSendNoAd() {
         init("csj-app", false);
         view(1, "splash", "");
         view(2, "nativeExpress", "");
+        dart.view(3, "CSJAdsView", "adsType", "splash", "pos_id", "s1", "maxWidth", 320.0, "maxHeight", 0.0);
         Dart.idle();
         assertEquals(List.of("noAd()"), dart.sent("flutter_csj/splash/1"));
         assertEquals(List.of("noAd()"), dart.sent("flutter_csj/nativeExpress/2"));
+        assertEquals(List.of("noAd()"), dart.sent("flutter_csj/splash/3"));
     }
 
     @Test
@@ -146,8 +148,10 @@ public class CsjPluginTest {
     @Test
     public void rewardVideoShownEarlyPlaysThenRewardsAndCloses() {
         init("csj-app", false);
+        int before = content().getChildCount();
         view(8, "rewardVideo", "r1");
         dart.call("flutter_csj/rewardVideo/8", "showAd");
+        assertEquals(before + 2, content().getChildCount());
         Dart.idleFor(5000);
         assertEquals(List.of("reward()", "closeAd()"), dart.sent("flutter_csj/rewardVideo/8"));
     }

@@ -1,13 +1,17 @@
 package com.peldevel.wiki8;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elneza.plugin.flutter_gdtads.FlutterGdtadsPlugin;
 import com.peldevel.app.GDTViewPlugin;
 import com.peldevel.app.R;
 import com.qq.e.comm.managers.setting.GlobalSetting;
@@ -17,8 +21,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,28 @@ public class GdtPluginTest {
         assertEquals(List.of("next()"), dart.sent("GDT/splash/5"));
         dart.call("GDT/splash/5", "dispose");
         assertEquals(View.GONE, splash.getVisibility());
+    }
+
+    @Test
+    public void disposeBeforeTheSplashPresents() {
+        ViewGroup splash = initAndView(7, "splash", "g7");
+        shadowOf(getMainLooper()).runOneTask();
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        dart.call("GDT/splash/7", "dispose");
+        assertEquals(View.GONE, splash.getVisibility());
+    }
+
+    @Test
+    public void afterAConfigChangeNewViewsUseTheNewActivity() {
+        FlutterGdtadsPlugin plugin = new FlutterGdtadsPlugin();
+        dart.engine = new FlutterEngine(dart.activity);
+        dart.engine.attachToActivity(dart.activity);
+        dart.engine.getPlugins().add(plugin);
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().get();
+        plugin.onDetachedFromActivityForConfigChanges();
+        dart.engine.attachToActivity(recreated);
+        plugin.onReattachedToActivityForConfigChanges(() -> recreated);
+        assertSame(recreated, initAndView(1, "banner", "g1").getChildAt(0).getContext());
     }
 
     @Test

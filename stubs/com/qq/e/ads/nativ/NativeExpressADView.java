@@ -7,11 +7,15 @@ import android.widget.FrameLayout;
 
 import standin.AdViews;
 
-/** A native express ad: a solid block sized from the request (an auto height is half the width). */
+/**
+ * A native express ad: a solid block sized from the request (an auto height is half the width),
+ * with no height until it is rendered.
+ */
 public class NativeExpressADView extends FrameLayout {
     private final ADSize size;
     private final NativeExpressAD.NativeExpressADListener listener;
     private boolean destroyed;
+    private boolean rendered;
 
     NativeExpressADView(Context context, ADSize size, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -25,7 +29,7 @@ public class NativeExpressADView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
         int width = size.width > 0 ? Math.round(size.width * density) : MeasureSpec.getSize(widthMeasureSpec);
-        int height = size.height > 0 ? Math.round(size.height * density) : width / 2;
+        int height = !rendered ? 0 : size.height > 0 ? Math.round(size.height * density) : width / 2;
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
@@ -34,6 +38,8 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         AdViews.MAIN.post(() -> {
             if (!destroyed) {
+                rendered = true;
+                requestLayout();
                 listener.onRenderSuccess(this);
                 listener.onADExposure(this);
             }

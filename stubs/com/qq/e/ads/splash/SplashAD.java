@@ -14,8 +14,8 @@ import com.qq.e.comm.util.AdError;
 import standin.AdViews;
 
 /**
- * A splash ad. A fetch answers later on the main looper; shown, it ticks each second and is
- * dismissed at the end of its countdown or by its skip view.
+ * A splash ad. A fetch answers later on the main looper; shown, it presents later, ticks each
+ * second and is dismissed at the end of its countdown or by its skip view.
  */
 public class SplashAD {
     static final long COUNTDOWN_MILLIS = 5000;
@@ -82,10 +82,12 @@ public class SplashAD {
         skip.setOnClickListener(v -> dismiss());
         container.addView(adView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listener.onADPresent();
-        listener.onADExposure();
-        remaining = COUNTDOWN_MILLIS;
-        tick();
+        AdViews.MAIN.post(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+            remaining = COUNTDOWN_MILLIS;
+            tick();
+        });
     }
 
     private void tick() {

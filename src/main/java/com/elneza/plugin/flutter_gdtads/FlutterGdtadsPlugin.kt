@@ -17,6 +17,7 @@ class FlutterGdtadsPlugin: FlutterPlugin, ActivityAware{
     private lateinit var channel : MethodChannel
     private lateinit var platformViewRegistry:PlatformViewRegistry
     private lateinit var binaryMessenger:BinaryMessenger
+    private lateinit var viewFactory:GDTViewFactory
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
         platformViewRegistry = flutterPluginBinding.platformViewRegistry
@@ -36,7 +37,7 @@ class FlutterGdtadsPlugin: FlutterPlugin, ActivityAware{
                 setPersonalizedState(state)
 
                 if (!appID.isNullOrEmpty()){
-                    GDTAdSdk.init(binding.activity.baseContext, appID)
+                    GDTAdSdk.init(viewFactory.activity.baseContext, appID)
                     result.success("GDT init success")
                 }else{
                     result.error("404", "未提供appID", null)
@@ -45,10 +46,14 @@ class FlutterGdtadsPlugin: FlutterPlugin, ActivityAware{
             }else if (call.method == "setPersonalizedState"){
                 val state:Int? = call.argument<Int>("state")
                 setPersonalizedState(state)
+                result.success(null)
+            }else{
+                result.notImplemented()
             }
 
         }
-        platformViewRegistry.registerViewFactory("GDTAdsView", GDTViewFactory(binaryMessenger,binding.activity))
+        viewFactory = GDTViewFactory(binaryMessenger,binding.activity)
+        platformViewRegistry.registerViewFactory("GDTAdsView", viewFactory)
     }
 
 
@@ -66,7 +71,7 @@ class FlutterGdtadsPlugin: FlutterPlugin, ActivityAware{
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        platformViewRegistry.registerViewFactory("GDTAdsView", GDTViewFactory(binaryMessenger,binding.activity))
+        viewFactory.activity = binding.activity
     }
 
     override fun onDetachedFromActivityForConfigChanges() {

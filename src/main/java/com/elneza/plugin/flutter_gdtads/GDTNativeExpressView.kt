@@ -129,13 +129,6 @@ class GDTNativeExpressView(
         adView.addView(nativeExpressADView!!)
 
         nativeExpressADView!!.render()
-
-        Handler(Looper.getMainLooper()).post {
-            val newHeight = adView.height
-            val measuredHeightAndState = adView.measuredHeightAndState
-            Log.i("Listener","will send new height: $measuredHeightAndState")
-            methodChannel.invokeMethod("reSize",newHeight)
-        }
     }
 
     override fun onNoAD(adError: AdError) {
@@ -147,6 +140,13 @@ class GDTNativeExpressView(
 
     override fun onRenderSuccess(p0: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad render sucess")
+
+        Handler(Looper.getMainLooper()).post {
+            val newHeight = adView.height
+            val measuredHeightAndState = adView.measuredHeightAndState
+            Log.i("Listener","will send new height: $measuredHeightAndState")
+            methodChannel.invokeMethod("reSize",newHeight)
+        }
     }
 
     override fun onRenderFail(p0: NativeExpressADView?) {

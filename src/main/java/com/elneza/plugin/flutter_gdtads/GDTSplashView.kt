@@ -85,7 +85,7 @@ class GDTSplashView(pos_id:String,
 
     override fun onADPresent() {
         Log.i("splashView","onADPresent")
-        splashHolder!!.visibility = View.INVISIBLE
+        splashHolder?.visibility = View.INVISIBLE
     }
 
     override fun onADClicked() {

@@ -12,7 +12,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 
 class GDTViewFactory(
     private val messenger: BinaryMessenger,
-    private val activity: Activity): PlatformViewFactory(StandardMessageCodec.INSTANCE) {
+    var activity: Activity): PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context?, viewId: Int, args: Any?): PlatformView {
         val map = args as Map<String, Any>
         val adsType = map.getValue("adsType") as String
