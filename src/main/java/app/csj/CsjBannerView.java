@@ -119,12 +119,12 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
 
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         CsjLogger.helper.log("banner clicked");
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         CsjLogger.helper.log("banner showed");
     }
 
@@ -148,8 +148,8 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
     }
 
     @Override
-    public void onError(int i, String msg) {
-        CsjLogger.helper.log("banner load fail: errCode: " + i + ", errMsg: " + msg);
+    public void onError(int code, String msg) {
+        CsjLogger.helper.log("banner load fail: errCode: " + code + ", errMsg: " + msg);
         // Dart is told with "noAd" so it can drop the view. A load failure never sets adView.
         CsjLogger.helper.sendToChannel(channel,"noAd", "");
     }
@@ -173,7 +173,7 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
         expressAd.setDislikeCallback(activity, this);
         // When isInitialized() is true, the express view is used directly without render().
         // Otherwise render() runs and the view arrives through onRenderSuccess.
-        if(CsjPlugin.Companion.isInitialized()){
+        if(CsjPlugin.isInitialized()){
             adView = expressAd.getExpressAdView();
             if(showPending) {
                 displayAd();
@@ -185,7 +185,7 @@ public final class CsjBannerView implements PlatformView, MethodChannel.MethodCa
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         CsjLogger.helper.log("user closed banner");
         // Choosing a dislike reason is reported to Dart as "closeAd". Removing the view is left to
         // Dart.

@@ -9,9 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
 
-import org.jetbrains.annotations.NotNull;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -23,7 +22,6 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import kotlin.NotImplementedError;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Registers the "flutter_csj" channel, whose only method is "init", and the "CSJAdsView" platform
@@ -62,29 +60,27 @@ public final class CsjPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onMethodCall(@NonNull final MethodCall call, @NonNull final MethodChannel.Result result) {
-        // Every argument is optional. Missing booleans default to false, while a missing appID or
-        // GUID stays null.
+        // Every argument is optional. Missing booleans default to false, while a missing appID
+        // stays null.
         if (call.method.equals("init")) {
-            final String appID = (String) call.argument("appID");
+            final String appID = call.argument("appID");
 
-            Boolean useMediation = (Boolean) call.argument("useMediation");
+            Boolean useMediation = call.argument("useMediation");
             if(useMediation == null) useMediation = false;
 
-            Boolean debug = (Boolean) call.argument("debug");
+            Boolean debug = call.argument("debug");
             if(debug == null) debug = false;
 
-            Boolean isDarkMode = (Boolean) call.argument("isDarkMode");
+            Boolean isDarkMode = call.argument("isDarkMode");
             if(isDarkMode == null) isDarkMode = false;
             // theme status: 1 = dark, 0 = light
             final int theme = isDarkMode ?  1 : 0;
 
-            Boolean personalizedState = (Boolean) call.argument("personalizedState");
+            Boolean personalizedState = call.argument("personalizedState");
             if(personalizedState == null) personalizedState = false;
             // The flag is copied into a final local so the anonymous MediationPrivacyConfig below
             // can capture it.
             final boolean isLimitPersonalAds = personalizedState;
-
-            String GUID  = (String) call.argument("GUID");
 
             TTAdSdk.init(
                     context,
@@ -148,7 +144,7 @@ public final class CsjPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                                         @NonNull
                                         @Override
                                         public List<String> getCustomDevImeis() {
-                                            return CollectionsKt.emptyList();
+                                            return Collections.emptyList();
                                         }
                                     };
                                 }
@@ -214,29 +210,17 @@ public final class CsjPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     @Override
     public void onDetachedFromActivityForConfigChanges() {
         // Each activity lifecycle callback here throws when the platform calls it.
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public void onDetachedFromActivity() {
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
-    }
-
-    /**
-     * Gives Java callers the Companion.isInitialized() style used by CsjBannerView.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-        public boolean isInitialized(){
-
-            return CsjPlugin.sdkInitialized;
-        }
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     public static final boolean isInitialized(){
@@ -244,11 +228,8 @@ public final class CsjPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     /**
-     * Nothing shown here ever assigns this field, so it keeps its default value of false.
+     * Nothing assigns this field, so it keeps its default value of false.
      */
     private static boolean sdkInitialized;
-
-    @NotNull
-    public static final CsjPlugin.Companion Companion = new CsjPlugin.Companion();
 
 }
