@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -41,8 +42,7 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
         this.adNative = TTAdSdk.getAdManager().createAdNative(activity);
         this.adSlot = new AdSlot.Builder()
                 .setCodeId(pos_id)
-                // vertical orientation
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         channel.setMethodCallHandler(this);
@@ -88,9 +88,9 @@ public final class InterstitialAdView implements PlatformView, MethodChannel.Met
     }
 
     @Override
-    public void onError(int i, String msg) {
+    public void onError(int code, String msg) {
         // Failures are only logged. Dart is not told about them.
-        CsjLogger.helper.log("interstitial load failed code=" + i + ", msg=" + msg);
+        CsjLogger.helper.log("interstitial load failed code=" + code + ", msg=" + msg);
     }
 
     @Override

@@ -112,8 +112,8 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
     }
 
     @Override
-    public void onRenderSuccess(View view, float width, float height,boolean flag) {
-        CsjLogger.helper.log("nativeExpress ad render success, width=" + width+", height="+height+", view="+view+", p3="+flag);
+    public void onRenderSuccess(View view, float width, float height,boolean isExpress) {
+        CsjLogger.helper.log("nativeExpress ad render success, width=" + width+", height="+height+", view="+view+", isExpress="+isExpress);
         if(feedAd != null){
             container.removeAllViews();
             if (height > 0) {
@@ -130,8 +130,8 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
     }
 
     @Override
-    public void onError(int i, String msg) {
-        CsjLogger.helper.log("nativeExpress ad load failed, code=" + i + ", msg=" + msg);
+    public void onError(int code, String msg) {
+        CsjLogger.helper.log("nativeExpress ad load failed, code=" + code + ", msg=" + msg);
         CsjLogger.helper.sendToChannel(channel,"noAd", "");
     }
 
@@ -151,7 +151,7 @@ public final class NativeExpressFeedView implements PlatformView, MethodChannel.
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         CsjLogger.helper.log("user closed banner");
         // The dislike choice is reported to Dart as "closeAd". Removing the view is left to Dart.
         CsjLogger.helper.sendToChannel(channel,"closeAd", "");

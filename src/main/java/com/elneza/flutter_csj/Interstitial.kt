@@ -25,7 +25,7 @@ class Interstitial internal constructor(
 ) : PlatformView, MethodChannel.MethodCallHandler, TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     private val channel: MethodChannel = MethodChannel(messenger, "flutter_csj/interstitial/$viewId")
     private var mTTFullScreenVideoAd: TTFullScreenVideoAd? = null
-    private val adNativeLoader: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity!!)
+    private val adNativeLoader: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
     private val adSlot: AdSlot = AdSlot.Builder()
         .setCodeId(pos_id)
         .setOrientation(TTAdConstant.VERTICAL).build()

@@ -42,7 +42,7 @@ class NativeExpress(
         adView = LinearLayout(context)
         mTTFeedAd = null
         channel.setMethodCallHandler(this)
-        adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity!!)
+        adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)
         adNativeLoader.loadFeedAd(adSlot, this)
     }
 
@@ -94,7 +94,7 @@ class NativeExpress(
         if (mTTFeedAd != null) {
             mTTFeedAd!!.setExpressRenderListener(this)
             mTTFeedAd!!.render()
-            mTTFeedAd!!.setDislikeCallback(activity!!, this)
+            mTTFeedAd!!.setDislikeCallback(activity, this)
         } else {
             canShow = true
         }
@@ -112,8 +112,8 @@ class NativeExpress(
     override fun onShow() {
     }
 
-    override fun onRenderSuccess(view: View?, width: Float, height: Float, eup: Boolean) {
-        Utils.log("nativeExpress ad render success, width=$width, height=$height, view=$view, p3=$eup")
+    override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
+        Utils.log("nativeExpress ad render success, width=$width, height=$height, view=$view, isExpress=$isExpress")
         if (mTTFeedAd != null) {
             adView.removeAllViews()
             if (height > 0) {

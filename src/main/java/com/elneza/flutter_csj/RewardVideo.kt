@@ -38,7 +38,7 @@ class RewardVideo(
         channel = MethodChannel(messenger, "flutter_csj/rewardVideo/$viewId")
         mTTRewardVideoAd = null
         channel.setMethodCallHandler(this)
-        adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity!!)
+        adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)
         adNativeLoader.loadRewardVideoAd(adSlot, this)
     }
 

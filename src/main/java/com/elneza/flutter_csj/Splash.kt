@@ -97,7 +97,7 @@ class Splash(
     }
 
 
-    override fun onSplashAdClose(p0: CSJSplashAd?, closetype: Int) {
+    override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
         Utils.log("splash ad closed")
         Utils.invokeMethod(channel, "closeAd", "")
     }
