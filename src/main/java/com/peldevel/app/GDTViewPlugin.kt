@@ -19,14 +19,13 @@ class GDTViewPlugin {
                 return
             }
             val registrar = registry.registrarFor(KEY)
-            // From here, registry means the platform view registry and shadows the parameter.
-            val registry = registrar.platformViewRegistry()
+            val viewRegistry = registrar.platformViewRegistry()
 
             val messenger: BinaryMessenger = registrar.messenger()
             val activity: Activity = registrar.activity()
             // Dart must create views with the type "GDTView". Every view shares the activity
             // captured here.
-            registry.registerViewFactory("GDTView", GDTViewFactory(messenger, activity))
+            viewRegistry.registerViewFactory("GDTView", GDTViewFactory(messenger, activity))
         }
     }
 }

@@ -88,20 +88,20 @@ class GDTNativeExpressView(
         Log.i("nativExpress","nativeExpress disposed")
     }
 
-    override fun onADClicked(p0: NativeExpressADView?) {
+    override fun onADClicked(view: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad clicked")
     }
 
-    override fun onADClosed(p0: NativeExpressADView?) {
+    override fun onADClosed(view: NativeExpressADView?) {
         Log.i("Listener","anativeExpress ad closed")
         dispose()
     }
 
-    override fun onADLeftApplication(p0: NativeExpressADView?) {
+    override fun onADLeftApplication(view: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad left")
     }
 
-    override fun onADExposure(p0: NativeExpressADView?) {
+    override fun onADExposure(view: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad exposure")
     }
 
@@ -138,7 +138,7 @@ class GDTNativeExpressView(
         Log.i("Listener","nativeExpress no ad: ${adError.errorCode} | ${adError.errorMsg}")
     }
 
-    override fun onRenderSuccess(p0: NativeExpressADView?) {
+    override fun onRenderSuccess(view: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad render sucess")
 
         Handler(Looper.getMainLooper()).post {
@@ -149,7 +149,7 @@ class GDTNativeExpressView(
         }
     }
 
-    override fun onRenderFail(p0: NativeExpressADView?) {
+    override fun onRenderFail(view: NativeExpressADView?) {
         Log.i("Listener","nativeExpress ad render fail")
     }
 

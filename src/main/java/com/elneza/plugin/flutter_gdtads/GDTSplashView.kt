@@ -109,12 +109,11 @@ class GDTSplashView(pos_id:String,
 
     override fun onNoAD(error: AdError) {
         Log.i("splashView","onNoAD")
-        val str = String.format(
+        Log.i("splashView", String.format(
             "LoadSplashADFail, eCode=%d, errorMsg=%s",
             error.errorCode,
             error.errorMsg
-        )
-        Log.i("splashView",str)
+        ))
 
         Handler(Looper.getMainLooper()).post {
             methodChannel.invokeMethod("noAd","")
